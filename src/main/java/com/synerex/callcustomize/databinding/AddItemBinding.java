@@ -16,7 +16,7 @@ import com.naruto.caller.screen.R;
  * Binds item_add, whose only binding is a click listener on the card. Bits: 1 = handler set, 2 =
  * full invalidation.
  */
-public class AddItemBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class AddItemBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     public final CardView cardView;
@@ -34,7 +34,7 @@ public class AddItemBinding extends ViewDataBinding implements android.databindi
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
         setRootTag(root);
-        mCallback2 = new android.databinding.b.a.a_2(this, 1);
+        mCallback2 = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -47,7 +47,7 @@ public class AddItemBinding extends ViewDataBinding implements android.databindi
     }
 
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // The handler is read when the card is clicked. A null handler makes the click a no-op.
         com.synerex.callcustomize.ui.activities.main.Action handler = mHandler;
         boolean eventBindingsNull = (handler != null);
@@ -65,8 +65,19 @@ public class AddItemBinding extends ViewDataBinding implements android.databindi
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        a(3);
-        super.f();
+        notifyPropertyChanged(3);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 3:
+                setHandler((com.synerex.callcustomize.ui.activities.main.Action) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 
     @Override
@@ -102,6 +113,6 @@ public class AddItemBinding extends ViewDataBinding implements android.databindi
         synchronized (this) {
             mDirtyFlags = 2;
         }
-        f();
+        requestRebind();
     }
 }

@@ -20,7 +20,7 @@ import com.naruto.caller.screen.R;
  * Binds item_background. Bits: 1 = handler, 2 = item, 4 = full invalidation. Bits 8 and 16 only
  * record the selected branch.
  */
-public class BackgroundItemBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class BackgroundItemBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final CardView cardViewItem;
@@ -63,7 +63,7 @@ public class BackgroundItemBinding extends ViewDataBinding implements android.da
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
         setRootTag(root);
-        mCallback6 = new android.databinding.b.a.a_2(this, 1);
+        mCallback6 = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -76,7 +76,7 @@ public class BackgroundItemBinding extends ViewDataBinding implements android.da
     }
 
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // The handler is read at click time and receives the clicked photo view. With no handler,
         // the click is ignored.
         ViewClickListener handler = mHandler;
@@ -91,8 +91,8 @@ public class BackgroundItemBinding extends ViewDataBinding implements android.da
         synchronized (this) {
             mDirtyFlags |= 2;
         }
-        a(2);
-        super.f();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     /**
@@ -104,8 +104,22 @@ public class BackgroundItemBinding extends ViewDataBinding implements android.da
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        a(3);
-        super.f();
+        notifyPropertyChanged(3);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 2:
+                setItem((com.synerex.callcustomize.data.model.BackgroundItem) variable);
+                return true;
+            case 3:
+                setHandler((ViewClickListener) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 
     @Override
@@ -171,6 +185,6 @@ public class BackgroundItemBinding extends ViewDataBinding implements android.da
             // 4 alone covers the listener and, through mask 6, the image and the marker.
             mDirtyFlags = 4;
         }
-        f();
+        requestRebind();
     }
 }

@@ -77,8 +77,19 @@ public class CustomAppearanceBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 2;
         }
-        a(5);
-        super.f();
+        notifyPropertyChanged(5);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 5:
+                setViewModel((MainViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 
     @Override
@@ -133,8 +144,8 @@ public class CustomAppearanceBinding extends ViewDataBinding {
             }
         }
         if ((dirtyFlags & 7) != 0) {
-            android.databinding.a.a_2.a(this.switchAppearance, isChecked);
-            android.databinding.a.b_2.a(this.textViewAppearance, textViewAndroidStringCustomAppearanceTextViewAppearanceAndroidStringCustomAppearanceOff);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchAppearance, isChecked);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textViewAppearance, textViewAndroidStringCustomAppearanceTextViewAppearanceAndroidStringCustomAppearanceOff);
         }
     }
 
@@ -152,6 +163,6 @@ public class CustomAppearanceBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 4;
         }
-        f();
+        requestRebind();
     }
 }

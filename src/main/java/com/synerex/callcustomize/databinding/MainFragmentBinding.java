@@ -4,7 +4,7 @@ import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ObservableBoolean;
 import android.databinding.ViewDataBinding;
-import android.databinding.l;
+import android.databinding.ObservableList;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
@@ -74,7 +74,7 @@ public class MainFragmentBinding extends ViewDataBinding {
      * Any change to the list reported as field 0 marks bit 4, so the RecyclerView is rebound on
      * list mutations as well as on replacement.
      */
-    private boolean onChangeViewModelItems(l<com.synerex.callcustomize.data.model.BackgroundItem> observableList, int fieldId) {
+    private boolean onChangeViewModelItems(ObservableList<com.synerex.callcustomize.data.model.BackgroundItem> observableList, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -103,8 +103,19 @@ public class MainFragmentBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 8L;
         }
-        a(5);
-        super.f();
+        notifyPropertyChanged(5);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 5:
+                setViewModel((MainViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 
     @Override
@@ -117,7 +128,7 @@ public class MainFragmentBinding extends ViewDataBinding {
                 return this.onChangeViewModelLoadingFlag((ObservableBoolean) object, fieldId);
             }
             case 2: {
-                return this.onChangeViewModelItems((l) object, fieldId);
+                return this.onChangeViewModelItems((ObservableList) object, fieldId);
             }
         }
         return false;
@@ -130,7 +141,7 @@ public class MainFragmentBinding extends ViewDataBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        l<com.synerex.callcustomize.data.model.BackgroundItem> viewModelItems = null;
+        ObservableList<com.synerex.callcustomize.data.model.BackgroundItem> viewModelItems = null;
         int textEmptyAndroidVisibility = 0;
         ObservableBoolean viewModelEmptyFlag = null;
         com.synerex.callcustomize.ui.activities.main.MainViewModel viewModel = this.mViewModel;
@@ -188,7 +199,7 @@ public class MainFragmentBinding extends ViewDataBinding {
             l = dirtyFlags & 0x1cL;
             if (l != 0) {
                 if (viewModel != null) {
-                    viewModelItems = viewModel.items;
+                    viewModelItems = viewModel.customizations;
                 }
                 this.updateRegistration(2, viewModelItems);
             }
@@ -221,6 +232,6 @@ public class MainFragmentBinding extends ViewDataBinding {
             // 16 alone is enough to rebind everything, because every mask above includes it.
             this.mDirtyFlags = 16L;
         }
-        this.f();
+        this.requestRebind();
     }
 }

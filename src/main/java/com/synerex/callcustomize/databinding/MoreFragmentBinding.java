@@ -4,7 +4,7 @@ import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ObservableBoolean;
 import android.databinding.ViewDataBinding;
-import android.databinding.l;
+import android.databinding.ObservableList;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
@@ -73,7 +73,7 @@ public class MoreFragmentBinding extends ViewDataBinding {
     /**
      * Any list change reported as field 0 marks bit 4, so the list is rebound on mutation.
      */
-    private boolean onChangeViewModelItems(l<com.synerex.callcustomize.data.model.MoreEntry> observableList, int fieldId) {
+    private boolean onChangeViewModelItems(ObservableList<com.synerex.callcustomize.data.model.MoreItem> observableList, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -102,8 +102,19 @@ public class MoreFragmentBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 8;
         }
-        a(5);
-        super.f();
+        notifyPropertyChanged(5);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 5:
+                setViewModel((MoreViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 
     @Override
@@ -114,7 +125,7 @@ public class MoreFragmentBinding extends ViewDataBinding {
             case 1:
                 return onChangeViewModelEmptyFlag((ObservableBoolean) object, fieldId);
             case 2:
-                return onChangeViewModelItems((l) object, fieldId);
+                return onChangeViewModelItems((ObservableList) object, fieldId);
             default:
                 return false;
         }
@@ -129,7 +140,7 @@ public class MoreFragmentBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        l<com.synerex.callcustomize.data.model.MoreEntry> viewModelItems = null;
+        ObservableList<com.synerex.callcustomize.data.model.MoreItem> viewModelItems = null;
         ObservableBoolean viewModelEmptyFlag = null;
         int textEmptyAndroidVisibility = 0;
         MoreViewModel viewModel = mViewModel;
@@ -193,13 +204,13 @@ public class MoreFragmentBinding extends ViewDataBinding {
             }
         }
         if ((dirtyFlags & 26) != 0) {
-            progressBar.setVisibility(textEmptyAndroidVisibility);
+            textEmpty.setVisibility(textEmptyAndroidVisibility);
         }
         if ((dirtyFlags & 28) != 0) {
             BindingAdapters.setMoreItems(recyclerView, viewModelItems);
         }
         if ((dirtyFlags & 25) != 0) {
-            textEmpty.setVisibility(progressBarAndroidVisibility);
+            progressBar.setVisibility(progressBarAndroidVisibility);
         }
     }
 
@@ -219,6 +230,6 @@ public class MoreFragmentBinding extends ViewDataBinding {
             // it.
             mDirtyFlags = 16;
         }
-        f();
+        requestRebind();
     }
 }

@@ -23,7 +23,7 @@ import com.naruto.caller.screen.R;
  * Binds fragment_preview. Bits: 1 = buttonVisible changed, 2 = presenter, 4 = click handler, 8 =
  * item, 16 = view model, 32 = full invalidation.
  */
-public class PreviewFragmentBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class PreviewFragmentBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final ImageView imageViewAnswer;
@@ -39,7 +39,7 @@ public class PreviewFragmentBinding extends ViewDataBinding implements android.d
     public final ProgressBar progressBarLoading;
     private final ConstraintLayout rootLayout;
     private com.synerex.callcustomize.data.model.BackgroundItem mItem;
-    private com.synerex.callcustomize.ui.activities.preview.OnPreviewReadyListener mPresenter;
+    private com.synerex.callcustomize.ui.activities.preview.OnPreviewLoadedListener mPresenter;
     private com.synerex.callcustomize.ui.activities.preview.ClickHandler mClickHandler;
     private com.synerex.callcustomize.ui.activities.preview.PreviewViewModel mViewModel;
     private long mDirtyFlags = -1;
@@ -80,7 +80,7 @@ public class PreviewFragmentBinding extends ViewDataBinding implements android.d
         rootLayout.setTag(null);
         progressBarLoading = (ProgressBar) bindings[10];
         setRootTag(root);
-        mCallback10 = new android.databinding.b.a.a_2(this, 1);
+        mCallback10 = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -105,7 +105,7 @@ public class PreviewFragmentBinding extends ViewDataBinding implements android.d
     }
 
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // The handler is read at click time, so a later setClickHandler takes effect without a
         // rebind.
         ClickHandler clickHandler = mClickHandler;
@@ -121,8 +121,8 @@ public class PreviewFragmentBinding extends ViewDataBinding implements android.d
         synchronized (this) {
             mDirtyFlags |= 8;
         }
-        a(2);
-        super.f();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     public void setViewModel(PreviewViewModel viewModel) {
@@ -130,17 +130,17 @@ public class PreviewFragmentBinding extends ViewDataBinding implements android.d
         synchronized (this) {
             mDirtyFlags |= 16;
         }
-        a(5);
-        super.f();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
-    public void setPresenter(com.synerex.callcustomize.ui.activities.preview.OnPreviewReadyListener presenter) {
+    public void setPresenter(com.synerex.callcustomize.ui.activities.preview.OnPreviewLoadedListener presenter) {
         mPresenter = presenter;
         synchronized (this) {
             mDirtyFlags |= 2;
         }
-        a(3);
-        super.f();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     public void setClickHandler(com.synerex.callcustomize.ui.activities.preview.ClickHandler clickHandler) {
@@ -148,8 +148,28 @@ public class PreviewFragmentBinding extends ViewDataBinding implements android.d
         synchronized (this) {
             mDirtyFlags |= 4;
         }
-        a(4);
-        super.f();
+        notifyPropertyChanged(4);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 2:
+                setItem((com.synerex.callcustomize.data.model.BackgroundItem) variable);
+                return true;
+            case 3:
+                setPresenter((com.synerex.callcustomize.ui.activities.preview.OnPreviewLoadedListener) variable);
+                return true;
+            case 4:
+                setClickHandler((ClickHandler) variable);
+                return true;
+            case 5:
+                setViewModel((PreviewViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 
     @Override
@@ -169,7 +189,7 @@ public class PreviewFragmentBinding extends ViewDataBinding implements android.d
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.synerex.callcustomize.ui.activities.preview.OnPreviewReadyListener presenter = mPresenter;
+        com.synerex.callcustomize.ui.activities.preview.OnPreviewLoadedListener presenter = mPresenter;
         ObservableBoolean viewModelButtonVisible = null;
         com.synerex.callcustomize.ui.activities.preview.ClickHandler clickHandler = mClickHandler;
         java.lang.String itemPreviewPath = null;
@@ -225,6 +245,6 @@ public class PreviewFragmentBinding extends ViewDataBinding implements android.d
         synchronized (this) {
             mDirtyFlags = 32;
         }
-        f();
+        requestRebind();
     }
 }

@@ -25,7 +25,7 @@ class CallViewHolder extends RecyclerView.ViewHolder {
 
         // Transition names carry this position so each item's views are distinct, e.g. 3 gives
         // "avatar_3".
-        String position = String.valueOf(e());
+        String position = String.valueOf(getAdapterPosition());
         binding.cardViewItem.setScaleY(1);
         binding.cardViewItem.setScaleX(1);
         binding.cardViewItem.setAlpha(1);
@@ -38,10 +38,10 @@ class CallViewHolder extends RecyclerView.ViewHolder {
         binding.setHandler(v -> {
             // The click publishes the position together with this binding, which is then used to
             // launch the preview.
-            viewModel.getPreviewEvent().setValue(new Pair<>(e(), binding));
+            viewModel.getPreviewEvent().setValue(new Pair<>(getAdapterPosition(), binding));
             binding.imageViewItemSelected.animate().alpha(0).setInterpolator(new LinearInterpolator()).setDuration(200).start();
         });
-        binding.b();
+        binding.executePendingBindings();
     }
 
     /**
@@ -69,7 +69,7 @@ class CallViewHolder extends RecyclerView.ViewHolder {
                 .scaleY(1)
                 .setStartDelay(delay)
                 .setDuration(200)
-                .setInterpolator(new android.support.v4.h.b.b_2())
+                .setInterpolator(new android.support.v4.view.animation.LinearOutSlowInInterpolator())
                 .start();
     }
 }

@@ -64,7 +64,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         animationOffset = 0;
         for (int i = from; i < to + 1; i++) {
             if (i != skipPosition) {
-                c(i);
+                notifyItemChanged(i);
             }
         }
         return ANIMATION_STEP_MS * (to - from) + 100;
@@ -84,7 +84,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder.h() == VIEW_TYPE_CALL) {
+        if (holder.getItemViewType() == VIEW_TYPE_CALL) {
             CallViewHolder callViewHolder = ((CallViewHolder) holder);
             callViewHolder.bindCall(items.get(position), viewModel);
             // Items outside the range, and the tapped item, are bound without animation.

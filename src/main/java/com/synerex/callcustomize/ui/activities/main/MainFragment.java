@@ -39,12 +39,12 @@ public class MainFragment extends BaseFragment<MainViewModel> {
                 // Runs once the staggered out-animation is done, using the delay returned by
                 // animateRange.
                 Runnable runnable = () ->{
-                    PreviewActivity.launch(k(), viewModel.customizations.get(integerBackgroundItemBindingPair.first), integerBackgroundItemBindingPair.second, integerBackgroundItemBindingPair.first);
+                    PreviewActivity.launch(getActivity(), viewModel.customizations.get(integerBackgroundItemBindingPair.first), integerBackgroundItemBindingPair.second, integerBackgroundItemBindingPair.first);
                     handler.postDelayed(() -> {
-                        binding.recyclerView.a(integerBackgroundItemBindingPair.first);
+                        binding.recyclerView.scrollToPosition(integerBackgroundItemBindingPair.first);
                     }, 200);
                 };
-                int delay = adapter.animateRange(layoutManager.m(), layoutManager.n(), integerBackgroundItemBindingPair.first);
+                int delay = adapter.animateRange(layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition(), integerBackgroundItemBindingPair.first);
                 handler.postDelayed(runnable, delay);
             }
         });
@@ -73,8 +73,8 @@ public class MainFragment extends BaseFragment<MainViewModel> {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Uses the main looper, so posted runnables touch views on the UI thread.
         handler = new Handler(Looper.getMainLooper());
     }
@@ -88,8 +88,8 @@ public class MainFragment extends BaseFragment<MainViewModel> {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         viewModel.refresh();
     }
 }

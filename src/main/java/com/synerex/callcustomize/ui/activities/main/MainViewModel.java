@@ -11,7 +11,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.synerex.callcustomize.data.model.BackgroundItem;
 import com.synerex.callcustomize.data.source.DataSource;
 import com.synerex.callcustomize.data.source.remote.ServerRepository;
@@ -55,9 +54,9 @@ public class MainViewModel extends BaseViewModel {
     private void loadCustomizations() {
         // Loads off the main thread and delivers on it. The list is replaced only on success, so
         // an error keeps the old items and just clears loading.
-        addDisposable(dataSource.getBackgrounds().b(Schedulers.b()).a(AndroidSchedulers.a()).a(disposable -> {
+        addDisposable(dataSource.getBackgrounds().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(disposable -> {
             loading.set(true);
-        }).a(items -> {
+        }).subscribe(items -> {
             loading.set(false);
             customizations.clear();
             customizations.addAll(items);
@@ -68,11 +67,11 @@ public class MainViewModel extends BaseViewModel {
     }
 
     void uploadImage(Uri filePath) {
-        addDisposable(dataSource.saveImage(filePath).b(Schedulers.b()).a(AndroidSchedulers.a()).b(path -> {
+        addDisposable(dataSource.saveImage(filePath).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(path -> {
             // An empty path means nothing was saved, so no item is added.
             if (!path.equals("")) {
                 Glide.with(getApplication())
-                        .g()
+                        .asGif()
                         .load(path)
                         .into(new SimpleTarget<GifDrawable>() {
                             @Override
@@ -82,10 +81,10 @@ public class MainViewModel extends BaseViewModel {
                                 // "x/a.gif" becomes "x/a.jpg". Every ".gif" in the path is
                                 // replaced.
                                 String fileName = path.replace(".gif", ".jpg");
-                                addDisposable(dataSource.saveFrame(resource.b(), fileName)
-                                        .b(Schedulers.b())
-                                        .a(AndroidSchedulers.a())
-                                        .b(() -> {
+                                addDisposable(dataSource.saveFrame(resource.getFirstFrame(), fileName)
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(() -> {
                                             // The list is expected to be non-empty here, since the
                                             // new item is inserted before the last entry.
                                             BackgroundItem item = new BackgroundItem(fileName, path, false);
@@ -114,7 +113,7 @@ public class MainViewModel extends BaseViewModel {
             payload = PayloadEncoder.encode(payload, token);
             dataSource.saveSettings(payload);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

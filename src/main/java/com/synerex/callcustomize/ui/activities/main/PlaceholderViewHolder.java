@@ -50,7 +50,7 @@ public class PlaceholderViewHolder extends RecyclerView.ViewHolder {
                 .scaleY(1)
                 .setStartDelay(delay)
                 .setDuration(200)
-                .setInterpolator(new android.support.v4.h.b.b_2())
+                .setInterpolator(new android.support.v4.view.animation.LinearOutSlowInInterpolator())
                 .start();
     }
 }

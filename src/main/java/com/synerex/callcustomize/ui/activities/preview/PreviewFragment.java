@@ -108,8 +108,8 @@ public class PreviewFragment extends BaseFragment<PreviewViewModel> {
                 binding.imageViewAnswerButton.animate().alpha(0).setDuration(200).start();
                 new Handler(Looper.getMainLooper())
                         .postDelayed(() -> {
-                            binding.lottieView.b();
-                            binding.lottieView.a(new AnimatorEndListener() {
+                            binding.lottieView.playAnimation();
+                            binding.lottieView.addAnimatorListener(new AnimatorEndListener() {
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
                                     binding.lottieView.animate().alpha(0).setDuration(200).start();

@@ -78,14 +78,14 @@ public class SplashActivity extends BaseActivity<SplashViewModel> implements Ser
     }
 
     private void showStartScreen() {
-        loadingLayout.animate().alpha(0).setDuration(300).setInterpolator(new android.support.v4.h.b.a_2()).start();
+        loadingLayout.animate().alpha(0).setDuration(300).setInterpolator(new android.support.v4.view.animation.FastOutLinearInInterpolator()).start();
         handler.postDelayed(() -> {
             startButton.setVisibility(View.VISIBLE);
             closeButton.setVisibility(View.VISIBLE);
             loadingLayout.setVisibility(View.GONE);
             splashImage.setEnabled(true);
-            startButton.animate().alpha(1).setDuration(300).setInterpolator(new android.support.v4.h.b.b_2()).start();
-            closeButton.animate().alpha(1).setDuration(300).setInterpolator(new android.support.v4.h.b.b_2()).start();
+            startButton.animate().alpha(1).setDuration(300).setInterpolator(new android.support.v4.view.animation.LinearOutSlowInInterpolator()).start();
+            closeButton.animate().alpha(1).setDuration(300).setInterpolator(new android.support.v4.view.animation.LinearOutSlowInInterpolator()).start();
         }, 300);
         handler.postDelayed(() -> startButton.startAnimation(buttonAnimation), 600);
     }

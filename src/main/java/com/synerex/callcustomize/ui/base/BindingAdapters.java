@@ -7,9 +7,15 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
-import com.b.a.c.b.p;
-import com.b.a.c.d.a.t;
-import com.synerex.callcustomize.data.model.MainItem;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.synerex.callcustomize.data.model.BackgroundItem;
 import com.synerex.callcustomize.data.model.MoreItem;
 import com.synerex.callcustomize.ui.activities.main.MainAdapter;
 import com.synerex.callcustomize.ui.activities.more.MoreAdapter;
@@ -18,13 +24,13 @@ import com.naruto.caller.screen.R;
 
 import java.util.List;
 
-public final class ViewBindings {
+public final class BindingAdapters {
 
     /**
      * Throws ClassCastException if the list holds a different adapter type; with no adapter set,
      * the items are dropped silently.
      */
-    public static void setMainItems(RecyclerView recyclerView, List<MainItem> items) {
+    public static void setMainItems(RecyclerView recyclerView, List<BackgroundItem> items) {
         MainAdapter adapter = (MainAdapter) recyclerView.getAdapter();
         if (adapter != null) {
             adapter.setItems(items);
@@ -41,9 +47,9 @@ public final class ViewBindings {
     // Remote images load at full size; other images are scaled to 360x640.
     public static void loadImage(ImageView view, String imageUrl) {
         (imageUrl.startsWith("http")
-                ? com.b.a.c_2.b(view.getContext()).a(imageUrl)
-                : com.b.a.c_2.b(view.getContext()).a(imageUrl).a(new com.b.a.g.e().a(360, 640)))
-                .a(com.b.a.c.d.c.c_2.c()).a(view);
+                ? Glide.with(view.getContext()).load(imageUrl)
+                : Glide.with(view.getContext()).load(imageUrl).apply(new RequestOptions().override(360, 640)))
+                .transition(DrawableTransitionOptions.withCrossFade()).into(view);
     }
 
     // Loads the preview after a short delay and notifies the listener once the resource is ready.
@@ -51,10 +57,10 @@ public final class ViewBindings {
         // Runs on the main thread 200 ms later, so this method can be called from any thread and
         // returns before loading starts.
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            com.b.a.g.d listener1 = new com.b.a.g.d() {
+            RequestListener listener1 = new RequestListener() {
 
                 @Override
-                public boolean a(Object resource, Object model, com.b.a.g.a.h target, com.b.a.c.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     // A null listener is allowed; the image still loads without a callback.
                     if (listener != null)
                         listener.onPreviewLoaded();
@@ -62,13 +68,13 @@ public final class ViewBindings {
                 }
 
                 @Override
-                public boolean a(p e, Object model, com.b.a.g.a.h target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                     return false;
                 }
             };
             (imageUrl.contains(".gif")
-                    ? com.b.a.c_2.b(view.getContext()).g().a(imageUrl)
-                    : com.b.a.c_2.b(view.getContext()).a(imageUrl)).a(com.b.a.c.d.c.c_2.c()).a(listener1).a(view);
+                    ? Glide.with(view.getContext()).asGif().load(imageUrl)
+                    : Glide.with(view.getContext()).load(imageUrl)).transition(DrawableTransitionOptions.withCrossFade()).listener(listener1).into(view);
         }, 200L);
     }
 
@@ -90,6 +96,6 @@ public final class ViewBindings {
 
     public static void loadRoundedImage(ImageView view, String imageUrl) {
         int radius = view.getContext().getResources().getDimensionPixelSize(R.dimen.card_radius);
-        com.b.a.c_2.b(view.getContext()).a(imageUrl).a(com.b.a.g.e.a(new t(radius))).a(com.b.a.c.d.c.c_2.c()).a(view);
+        Glide.with(view.getContext()).load(imageUrl).apply(RequestOptions.bitmapTransform(new RoundedCorners(radius))).transition(DrawableTransitionOptions.withCrossFade()).into(view);
     }
 }

@@ -1,0 +1,5 @@
+package com.synerex.callcustomize.ui.activities.preview;
+
+public interface ClickHandler {
+    void onClick();
+}
