@@ -3,6 +3,7 @@ package com.synerex.callcustomize.ui.activities.more;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.net.Uri;
@@ -35,6 +36,10 @@ public class MoreActivityTest {
         Host.waitFor(() -> list.recyclerView.getChildCount() == 3);
 
         assertEquals(View.GONE, list.progressBar.getVisibility());
+        assertEquals(View.GONE, list.textEmpty.getVisibility());
+        ViewModelProviders.of(more).get(MoreViewModel.class).loading.set(true);
+        list.executePendingBindings();
+        assertEquals(View.VISIBLE, list.progressBar.getVisibility());
         assertEquals(View.GONE, list.textEmpty.getVisibility());
         View first = list.recyclerView.getChildAt(0);
         assertEquals("Rate the app", ((TextView) first.findViewById(R.id.textViewTitle)).getText().toString());
