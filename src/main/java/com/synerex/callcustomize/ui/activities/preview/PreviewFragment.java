@@ -73,9 +73,9 @@ public class PreviewFragment extends BaseFragment<PreviewViewModel> {
                 binding.imageViewText.setTransitionName("text_" + position);
                 binding.imageViewAnswer.setTransitionName("answer_" + position);
                 binding.imageViewReject.setTransitionName("reject_" + position);
-
-                getActivity().supportStartPostponedEnterTransition();
             }
+
+            getActivity().supportStartPostponedEnterTransition();
         }
 
         Glide.with(this)
@@ -153,6 +153,7 @@ public class PreviewFragment extends BaseFragment<PreviewViewModel> {
         bindBackground();
 
         viewModel.getBackPressedEvent().observe(this, v -> {
+            handler.removeCallbacksAndMessages(null);
             binding.imageViewAnswerInside.setAlpha(0f);
             binding.imageViewAnswerBackground.setAlpha(0f);
             binding.imageViewAnswer.clearAnimation();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.arch.lifecycle.ViewModelProviders;
 import android.view.View;
 
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -87,5 +89,16 @@ public class PreviewTest {
         assertTrue(preview.isFinishing());
         shadowOf(main).receiveResult(launch.intent, Activity.RESULT_OK, null);
         assertEquals(2009, tapFirstBackground(main).requestCode);
+    }
+
+    @Test
+    public void aBackgroundWithNoStillImageStillStartsTheEnterTransition() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
+                .putExtra("background", new BackgroundItem("", gif.getPath(), false));
+
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+
+        Object transitionState = ReflectionHelpers.getField(preview, "mActivityTransitionState");
+        assertFalse(ReflectionHelpers.<Boolean>getField(transitionState, "mIsEnterPostponed"));
     }
 }
