@@ -8,8 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.arch.lifecycle.ViewModelProviders;
+import android.content.Intent;
 import android.view.View;
 
 import com.naruto.caller.screen.R;
