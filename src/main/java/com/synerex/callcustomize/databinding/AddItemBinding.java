@@ -50,8 +50,7 @@ public class AddItemBinding extends ViewDataBinding implements android.databindi
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // The handler is read when the card is clicked. A null handler makes the click a no-op.
         com.synerex.callcustomize.ui.activities.main.Action handler = mHandler;
-        boolean eventBindingsNull = (handler != null);
-        if (eventBindingsNull) {
+        if (handler != null) {
             handler.run();
         }
     }
@@ -92,7 +91,6 @@ public class AddItemBinding extends ViewDataBinding implements android.databindi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.synerex.callcustomize.ui.activities.main.Action handler = mHandler;
         // The listener is attached only on full invalidation, which the constructor performs once.
         if ((dirtyFlags & 2) != 0) {
             this.cardView.setOnClickListener(mCallback2);

@@ -80,8 +80,7 @@ public class BackgroundItemBinding extends ViewDataBinding implements android.da
         // The handler is read at click time and receives the clicked photo view. With no handler,
         // the click is ignored.
         ViewClickListener handler = mHandler;
-        boolean eventBindingsNull = (handler != null);
-        if (eventBindingsNull) {
+        if (handler != null) {
             handler.onClick(callbackArg_0);
         }
     }
@@ -134,7 +133,6 @@ public class BackgroundItemBinding extends ViewDataBinding implements android.da
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ViewClickListener handler = mHandler;
         com.synerex.callcustomize.data.model.BackgroundItem item = mItem;
         boolean itemIsSelected = false;
         // 6 = 2|4. A null item leaves the image path null and the item unselected.

@@ -109,9 +109,7 @@ public class PreviewFragmentBinding extends ViewDataBinding implements android.d
         // The handler is read at click time, so a later setClickHandler takes effect without a
         // rebind.
         ClickHandler clickHandler = mClickHandler;
-        // True when a handler is set, whatever the name says.
-        boolean eventBindingsNull = (clickHandler != null);
-        if (eventBindingsNull) {
+        if (clickHandler != null) {
             clickHandler.onClick();
         }
     }
@@ -191,7 +189,6 @@ public class PreviewFragmentBinding extends ViewDataBinding implements android.d
         }
         com.synerex.callcustomize.ui.activities.preview.OnPreviewLoadedListener presenter = mPresenter;
         ObservableBoolean viewModelButtonVisible = null;
-        com.synerex.callcustomize.ui.activities.preview.ClickHandler clickHandler = mClickHandler;
         java.lang.String itemPreviewPath = null;
         com.synerex.callcustomize.data.model.BackgroundItem item = mItem;
         com.synerex.callcustomize.ui.activities.preview.PreviewViewModel viewModel = mViewModel;
