@@ -135,17 +135,15 @@ public class BackgroundItemBinding extends ViewDataBinding implements android.da
         }
         com.synerex.callcustomize.data.model.BackgroundItem item = mItem;
         boolean itemIsSelected = false;
-        // 6 = 2|4. A null item leaves the image path null and the item unselected.
-        boolean flag = (dirtyFlags & 6) != 0 && item != null;
-        long flags = dirtyFlags & 6;
         java.lang.String itemImagePath = null;
         int imageViewItemSelectedAndroidVisibility = 0;
-        if (flags != 0) {
-            if (flag) {
+        // 6 = 2|4. A null item leaves the image path null and the item unselected.
+        if ((dirtyFlags & 6) != 0) {
+            if (item != null) {
                 itemIsSelected = item.isSelected();
                 itemImagePath = item.getImagePath();
             }
-            if ((flags) != 0) {
+            if ((dirtyFlags & 6) != 0) {
                 if (itemIsSelected) {
                     dirtyFlags |= 16;
                 } else {

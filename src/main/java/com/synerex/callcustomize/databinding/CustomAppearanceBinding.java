@@ -117,8 +117,7 @@ public class CustomAppearanceBinding extends ViewDataBinding {
         String textViewAndroidStringCustomAppearanceTextViewAppearanceAndroidStringCustomAppearanceOff = null;
         // 7 = 1|2|4. The expression is re-evaluated when the flag changed, the view model was
         // replaced, or everything was invalidated.
-        long flags = dirtyFlags & 7;
-        if (flags != 0) {
+        if ((dirtyFlags & 7) != 0) {
             if (viewModel != null) {
                 viewModelObservable = viewModel.enabled;
             }
@@ -130,7 +129,7 @@ public class CustomAppearanceBinding extends ViewDataBinding {
                 // off and the label takes custom_appearance_off.
                 isChecked = viewModelObservable.get();
             }
-            if ((flags) != 0) {
+            if ((dirtyFlags & 7) != 0) {
                 if (isChecked) {
                     dirtyFlags |= 16;
                 } else {

@@ -148,12 +148,10 @@ public class MainFragmentBinding extends ViewDataBinding {
         int progressBarAndroidVisibility = 0;
         ObservableBoolean viewModelLoadingFlag = null;
         // 31 covers the five input bits, 1 through 16. The branch bits 32 and up are left out.
-        long flags = dirtyFlags & 31L;
-        if (flags != 0) {
+        if ((dirtyFlags & 31L) != 0) {
             // 0x19 = 1|8|16: the empty flag changed, the view model was replaced, or everything
             // was invalidated.
-            long l = dirtyFlags & 0x19L;
-            if (l != 0) {
+            if ((dirtyFlags & 0x19L) != 0) {
                 if (viewModel != null) {
                     viewModelEmptyFlag = viewModel.empty;
                 }
@@ -162,7 +160,7 @@ public class MainFragmentBinding extends ViewDataBinding {
                 if (viewModelEmptyFlag != null) {
                     viewModelEmptyFlagBoolean = viewModelEmptyFlag.get();
                 }
-                if (l != 0) {
+                if ((dirtyFlags & 0x19L) != 0) {
                     if (viewModelEmptyFlagBoolean) {
                         dirtyFlags |= 256L;
                     } else {
@@ -175,8 +173,7 @@ public class MainFragmentBinding extends ViewDataBinding {
             }
             // 0x1a = 2|8|16: the loading flag changed, the view model was replaced, or everything
             // was invalidated.
-            l = dirtyFlags & 0x1aL;
-            if (l != 0) {
+            if ((dirtyFlags & 0x1aL) != 0) {
                 if (viewModel != null) {
                     viewModelLoadingFlag = viewModel.loading;
                 }
@@ -186,7 +183,7 @@ public class MainFragmentBinding extends ViewDataBinding {
                     viewModelLoadingFlagBoolean = viewModelLoadingFlag.get();
                 }
                 progressBarAndroidVisibility = viewModelLoadingFlagBoolean ? 0 : 8;
-                if (l != 0) {
+                if ((dirtyFlags & 0x1aL) != 0) {
                     if (viewModelLoadingFlagBoolean) {
                         dirtyFlags |= 64L;
                     } else {
@@ -196,8 +193,7 @@ public class MainFragmentBinding extends ViewDataBinding {
             }
             // 0x1c = 4|8|16. viewModelItems stays null when there is no view model and is handed
             // to setMainItems as null.
-            l = dirtyFlags & 0x1cL;
-            if (l != 0) {
+            if ((dirtyFlags & 0x1cL) != 0) {
                 if (viewModel != null) {
                     viewModelItems = viewModel.customizations;
                 }

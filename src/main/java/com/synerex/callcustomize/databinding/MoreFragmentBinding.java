@@ -147,12 +147,10 @@ public class MoreFragmentBinding extends ViewDataBinding {
         ObservableBoolean viewModelLoadingFlag = null;
         int progressBarAndroidVisibility = 0;
         // 31 = bits 1 through 16. The branch bits are excluded.
-        long flags = dirtyFlags & 31;
-        if (flags != 0) {
+        if ((dirtyFlags & 31) != 0) {
             // 25 = 1|8|16: loading changed, the view model was replaced, or everything was
             // invalidated.
-            long l = dirtyFlags & 25;
-            if (l != 0) {
+            if ((dirtyFlags & 25) != 0) {
                 if (viewModel != null) {
                     viewModelLoadingFlag = viewModel.loading;
                 }
@@ -163,7 +161,7 @@ public class MoreFragmentBinding extends ViewDataBinding {
                 if (viewModelLoadingFlag != null) {
                     viewModelLoadingFlagBoolean = viewModelLoadingFlag.get();
                 }
-                if (l != 0) {
+                if ((dirtyFlags & 25) != 0) {
                     if (viewModelLoadingFlagBoolean) {
                         dirtyFlags |= 256;
                     } else {
@@ -175,8 +173,7 @@ public class MoreFragmentBinding extends ViewDataBinding {
             }
             // 26 = 2|8|16: empty changed, the view model was replaced, or everything was
             // invalidated.
-            l = dirtyFlags & 26;
-            if (l != 0) {
+            if ((dirtyFlags & 26) != 0) {
                 if (viewModel != null) {
                     viewModelEmptyFlag = viewModel.empty;
                 }
@@ -186,7 +183,7 @@ public class MoreFragmentBinding extends ViewDataBinding {
                     viewModelEmptyFlagBoolean = viewModelEmptyFlag.get();
                 }
                 textEmptyAndroidVisibility = viewModelEmptyFlagBoolean ? 0 : 8;
-                if (l != 0) {
+                if ((dirtyFlags & 26) != 0) {
                     if (viewModelEmptyFlagBoolean) {
                         dirtyFlags |= 64;
                     } else {
@@ -195,8 +192,7 @@ public class MoreFragmentBinding extends ViewDataBinding {
                 }
             }
             // 28 = 4|8|16. Items stay null when there is no view model.
-            l = dirtyFlags & 28;
-            if (l != 0) {
+            if ((dirtyFlags & 28) != 0) {
                 if (viewModel != null) {
                     viewModelItems = viewModel.items;
                 }

@@ -193,13 +193,9 @@ public class PreviewFragmentBinding extends ViewDataBinding implements android.d
         com.synerex.callcustomize.data.model.BackgroundItem item = mItem;
         com.synerex.callcustomize.ui.activities.preview.PreviewViewModel viewModel = mViewModel;
         boolean viewModelButtonVisibleBoolean = false;
-        // 42 = 2|8|32. The path is only read from a non-null item, so with no item
-        // loadPreviewImage receives a null path.
-        boolean flag = (dirtyFlags & 42) != 0 && item != null;
         // 49 = 1|16|32: the visibility flag changed, the view model was replaced, or everything
         // was invalidated.
-        long flags = dirtyFlags & 49;
-        if (flags != 0) {
+        if ((dirtyFlags & 49) != 0) {
             if (viewModel != null) {
                 viewModelButtonVisible = viewModel.buttonVisible;
             }
@@ -209,7 +205,9 @@ public class PreviewFragmentBinding extends ViewDataBinding implements android.d
                 viewModelButtonVisibleBoolean = viewModelButtonVisible.get();
             }
         }
-        if (flag) {
+        // 42 = 2|8|32. The path is only read from a non-null item, so with no item
+        // loadPreviewImage receives a null path.
+        if ((dirtyFlags & 42) != 0 && item != null) {
             itemPreviewPath = item.getPreviewPath();
         }
         if ((dirtyFlags & 42) != 0) {
@@ -222,7 +220,7 @@ public class PreviewFragmentBinding extends ViewDataBinding implements android.d
         if ((dirtyFlags & 32) != 0) {
             this.imageViewAnswerButton.setOnClickListener(mCallback10);
         }
-        if ((flags) != 0) {
+        if ((dirtyFlags & 49) != 0) {
             // A missing view model or flag passes false.
             BindingAdapters.toggleFadeVisibility(this.imageViewAnswerButton, viewModelButtonVisibleBoolean);
         }
