@@ -150,8 +150,8 @@ public class BackgroundItemBinding extends ViewDataBinding implements android.da
                     dirtyFlags |= 8;
                 }
             }
-            // The selected marker is VISIBLE (0) only for a selected item and GONE (8) otherwise.
-            imageViewItemSelectedAndroidVisibility = itemIsSelected ? 0 : 8;
+            // The selected marker is VISIBLE only for a selected item and GONE otherwise.
+            imageViewItemSelectedAndroidVisibility = itemIsSelected ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 4) != 0) {
             // The listener is attached only on full invalidation, which happens once in the

@@ -167,9 +167,8 @@ public class MainFragmentBinding extends ViewDataBinding {
                         dirtyFlags |= 128L;
                     }
                 }
-                // 0 is VISIBLE and 8 is GONE. With no view model, empty counts as false, so the
-                // empty text is hidden.
-                textEmptyAndroidVisibility = viewModelEmptyFlagBoolean ? 0 : 8;
+                // With no view model, empty counts as false, so the empty text is hidden.
+                textEmptyAndroidVisibility = viewModelEmptyFlagBoolean ? View.VISIBLE : View.GONE;
             }
             // 0x1a = 2|8|16: the loading flag changed, the view model was replaced, or everything
             // was invalidated.
@@ -182,7 +181,7 @@ public class MainFragmentBinding extends ViewDataBinding {
                 if (viewModelLoadingFlag != null) {
                     viewModelLoadingFlagBoolean = viewModelLoadingFlag.get();
                 }
-                progressBarAndroidVisibility = viewModelLoadingFlagBoolean ? 0 : 8;
+                progressBarAndroidVisibility = viewModelLoadingFlagBoolean ? View.VISIBLE : View.GONE;
                 if ((dirtyFlags & 0x1aL) != 0) {
                     if (viewModelLoadingFlagBoolean) {
                         dirtyFlags |= 64L;

@@ -168,8 +168,8 @@ public class MoreFragmentBinding extends ViewDataBinding {
                         dirtyFlags |= 128;
                     }
                 }
-                // 0 is VISIBLE and 8 is GONE. A missing view model or flag counts as false.
-                progressBarAndroidVisibility = viewModelLoadingFlagBoolean ? 0 : 8;
+                // A missing view model or flag counts as false.
+                progressBarAndroidVisibility = viewModelLoadingFlagBoolean ? View.VISIBLE : View.GONE;
             }
             // 26 = 2|8|16: empty changed, the view model was replaced, or everything was
             // invalidated.
@@ -182,7 +182,7 @@ public class MoreFragmentBinding extends ViewDataBinding {
                 if (viewModelEmptyFlag != null) {
                     viewModelEmptyFlagBoolean = viewModelEmptyFlag.get();
                 }
-                textEmptyAndroidVisibility = viewModelEmptyFlagBoolean ? 0 : 8;
+                textEmptyAndroidVisibility = viewModelEmptyFlagBoolean ? View.VISIBLE : View.GONE;
                 if ((dirtyFlags & 26) != 0) {
                     if (viewModelEmptyFlagBoolean) {
                         dirtyFlags |= 64;
