@@ -58,7 +58,7 @@ public class CustomAppearanceBinding extends ViewDataBinding {
         invalidateAll();
     }
 
-    private boolean onChangeViewModelObservable(ObservableBoolean observable, int fieldId) {
+    private boolean onChangeViewModelEnabled(ObservableBoolean observable, int fieldId) {
         switch (fieldId) {
             case 0:
                 // Bits are set under the same lock that executeBindings uses to snapshot and clear
@@ -96,7 +96,7 @@ public class CustomAppearanceBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelObservable((ObservableBoolean) object, fieldId);
+                return onChangeViewModelEnabled((ObservableBoolean) object, fieldId);
             default:
                 return false;
         }
@@ -112,22 +112,22 @@ public class CustomAppearanceBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         boolean isChecked = false;
-        ObservableBoolean viewModelObservable = null;
+        ObservableBoolean viewModelEnabled = null;
         MainViewModel viewModel = mViewModel;
-        String textViewAndroidStringCustomAppearanceTextViewAppearanceAndroidStringCustomAppearanceOff = null;
+        String textViewAppearanceText = null;
         // 7 = 1|2|4. The expression is re-evaluated when the flag changed, the view model was
         // replaced, or everything was invalidated.
         if ((dirtyFlags & 7) != 0) {
             if (viewModel != null) {
-                viewModelObservable = viewModel.enabled;
+                viewModelEnabled = viewModel.enabled;
             }
             // Registering the current observable, or null when there is no view model, replaces
             // whatever was watched as field 0 before.
-            updateRegistration(0, viewModelObservable);
-            if (viewModelObservable != null) {
+            updateRegistration(0, viewModelEnabled);
+            if (viewModelEnabled != null) {
                 // A missing view model or observable leaves isChecked false. The switch then shows
                 // off and the label takes custom_appearance_off.
-                isChecked = viewModelObservable.get();
+                isChecked = viewModelEnabled.get();
             }
             if ((dirtyFlags & 7) != 0) {
                 if (isChecked) {
@@ -137,14 +137,14 @@ public class CustomAppearanceBinding extends ViewDataBinding {
                 }
             }
             if (isChecked) {
-                textViewAndroidStringCustomAppearanceTextViewAppearanceAndroidStringCustomAppearanceOff = textViewAppearance.getResources().getString(R.string.custom_appearance_on);
+                textViewAppearanceText = textViewAppearance.getResources().getString(R.string.custom_appearance_on);
             } else {
-                textViewAndroidStringCustomAppearanceTextViewAppearanceAndroidStringCustomAppearanceOff = textViewAppearance.getResources().getString(R.string.custom_appearance_off);
+                textViewAppearanceText = textViewAppearance.getResources().getString(R.string.custom_appearance_off);
             }
         }
         if ((dirtyFlags & 7) != 0) {
             android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchAppearance, isChecked);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.textViewAppearance, textViewAndroidStringCustomAppearanceTextViewAppearanceAndroidStringCustomAppearanceOff);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textViewAppearance, textViewAppearanceText);
         }
     }
 

@@ -92,7 +92,7 @@ public class PreviewFragmentBinding extends ViewDataBinding implements android.d
         return (PreviewFragmentBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_preview, root, attachToRoot, bindingComponent);
     }
 
-    private boolean onChangeViewModelObservable(ObservableBoolean observable, int fieldId) {
+    private boolean onChangeViewModelButtonVisible(ObservableBoolean observable, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -174,7 +174,7 @@ public class PreviewFragmentBinding extends ViewDataBinding implements android.d
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelObservable((ObservableBoolean) object, fieldId);
+                return onChangeViewModelButtonVisible((ObservableBoolean) object, fieldId);
             default:
                 return false;
         }
