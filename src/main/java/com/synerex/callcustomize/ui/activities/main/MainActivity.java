@@ -112,7 +112,7 @@ public class MainActivity extends DaggerAppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             boolean notificationAccess = AppUtils.isNotificationListenerEnabled(this);
             if (!notificationAccess) {
-                Toast.makeText(this, getString(R.string.permission_text), 1).show();
+                Toast.makeText(this, getString(R.string.permission_text), Toast.LENGTH_LONG).show();
                 binding.switchAppearance.setChecked(false);
                 Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                 startActivityForResult(intent, 2022);
@@ -166,7 +166,7 @@ public class MainActivity extends DaggerAppCompatActivity {
         // the result code.
         if (resultCode == RESULT_OK) {
             if (requestCode == 2009) {
-                viewModel.getResetEvent().setValue((Void) null);
+                viewModel.getResetEvent().setValue(null);
             } else if (requestCode == 2019) {
                 Uri filePath = data.getData();
                 if (filePath != null) {
@@ -210,7 +210,7 @@ public class MainActivity extends DaggerAppCompatActivity {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(MainViewModel.class);
         binding.setViewModel(viewModel);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Must run before any checkCallPermissions call, which reads permissions.

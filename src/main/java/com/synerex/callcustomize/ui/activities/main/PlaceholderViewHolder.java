@@ -19,7 +19,7 @@ public class PlaceholderViewHolder extends RecyclerView.ViewHolder {
 
     void bindModel(MainViewModel model) {
         binding.setHandler(() -> {
-            model.getStartEvent().setValue((Void) null);
+            model.getStartEvent().setValue(null);
         });
     }
 

@@ -22,7 +22,7 @@ public class PreviewActivity extends BaseActivity<PreviewViewModel> {
         intent.putExtra("background", item);
         intent.putExtra("position", position);
 
-        if (binding != null && Build.VERSION.SDK_INT >= 21) {
+        if (binding != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Pair<View, String> photoPair = Pair.create(binding.imageViewItemPhoto,
                     binding.imageViewItemPhoto.getTransitionName());
             Pair<View, String> avatarPair = Pair.create(binding.imageViewItemAvatar,
@@ -64,7 +64,7 @@ public class PreviewActivity extends BaseActivity<PreviewViewModel> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
 
@@ -74,7 +74,7 @@ public class PreviewActivity extends BaseActivity<PreviewViewModel> {
     @Override
     public void onBackPressed() {
         setResult(Activity.RESULT_OK, new Intent());
-        viewModel.getBackPressedEvent().setValue((Void) null);
+        viewModel.getBackPressedEvent().setValue(null);
         super.onBackPressed();
     }
 }

@@ -64,7 +64,7 @@ public class PreviewFragment extends BaseFragment<PreviewViewModel> {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (item.getImageUrl() != null && !item.getImageUrl().equals("")) {
                 int position = getArguments().getInt("position");
 

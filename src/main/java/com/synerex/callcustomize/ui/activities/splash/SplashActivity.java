@@ -47,10 +47,10 @@ public class SplashActivity extends BaseActivity<SplashViewModel> implements Ser
     Animation buttonAnimation;
 
     private void initViews() {
-        closeButton = (ImageView) findViewById(R.id.imageViewClose);
-        loadingLayout = (LinearLayout) findViewById(R.id.linearLayoutLoading);
-        startButton = (ImageView) findViewById(R.id.imageViewStart);
-        splashImage = (ImageView) findViewById(R.id.imageViewSplash);
+        closeButton = findViewById(R.id.imageViewClose);
+        loadingLayout = findViewById(R.id.linearLayoutLoading);
+        startButton = findViewById(R.id.imageViewStart);
+        splashImage = findViewById(R.id.imageViewSplash);
 
         splashImage.setOnClickListener(v -> launchPurchaseFlow());
         splashImage.setEnabled(false);
@@ -142,7 +142,7 @@ public class SplashActivity extends BaseActivity<SplashViewModel> implements Ser
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
 
@@ -153,7 +153,7 @@ public class SplashActivity extends BaseActivity<SplashViewModel> implements Ser
         initViews();
 
         ((ConstraintLayout.LayoutParams) closeButton.getLayoutParams()).topMargin = (int) getResources()
-                .getDimension(Build.VERSION.SDK_INT >= 19 ? R.dimen.status_bar_height : R.dimen.zero_size);
+                .getDimension(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? R.dimen.status_bar_height : R.dimen.zero_size);
 
         buttonAnimation = AnimationUtils.loadAnimation(this, R.anim.button_animation);
 
