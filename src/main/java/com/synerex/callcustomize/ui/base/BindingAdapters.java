@@ -57,7 +57,7 @@ public final class BindingAdapters {
         // Runs on the main thread 200 ms later, so this method can be called from any thread and
         // returns before loading starts.
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            RequestListener listener1 = new RequestListener() {
+            RequestListener requestListener = new RequestListener() {
 
                 @Override
                 public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
@@ -74,7 +74,7 @@ public final class BindingAdapters {
             };
             (imageUrl.contains(".gif")
                     ? Glide.with(view.getContext()).asGif().load(imageUrl)
-                    : Glide.with(view.getContext()).load(imageUrl)).transition(DrawableTransitionOptions.withCrossFade()).listener(listener1).into(view);
+                    : Glide.with(view.getContext()).load(imageUrl)).transition(DrawableTransitionOptions.withCrossFade()).listener(requestListener).into(view);
         }, 200L);
     }
 
