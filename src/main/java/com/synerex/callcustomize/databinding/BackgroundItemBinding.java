@@ -143,12 +143,10 @@ public class BackgroundItemBinding extends ViewDataBinding implements android.da
                 itemIsSelected = item.isSelected();
                 itemImagePath = item.getImagePath();
             }
-            if ((dirtyFlags & 6) != 0) {
-                if (itemIsSelected) {
-                    dirtyFlags |= 16;
-                } else {
-                    dirtyFlags |= 8;
-                }
+            if (itemIsSelected) {
+                dirtyFlags |= 16;
+            } else {
+                dirtyFlags |= 8;
             }
             // The selected marker is VISIBLE only for a selected item and GONE otherwise.
             imageViewItemSelectedAndroidVisibility = itemIsSelected ? View.VISIBLE : View.GONE;

@@ -129,12 +129,10 @@ public class CustomAppearanceBinding extends ViewDataBinding {
                 // off and the label takes custom_appearance_off.
                 isChecked = viewModelEnabled.get();
             }
-            if ((dirtyFlags & 7) != 0) {
-                if (isChecked) {
-                    dirtyFlags |= 16;
-                } else {
-                    dirtyFlags |= 8;
-                }
+            if (isChecked) {
+                dirtyFlags |= 16;
+            } else {
+                dirtyFlags |= 8;
             }
             if (isChecked) {
                 textViewAppearanceText = textViewAppearance.getResources().getString(R.string.custom_appearance_on);

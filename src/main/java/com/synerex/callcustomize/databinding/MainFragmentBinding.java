@@ -160,12 +160,10 @@ public class MainFragmentBinding extends ViewDataBinding {
                 if (viewModelEmptyFlag != null) {
                     viewModelEmptyFlagBoolean = viewModelEmptyFlag.get();
                 }
-                if ((dirtyFlags & 0x19L) != 0) {
-                    if (viewModelEmptyFlagBoolean) {
-                        dirtyFlags |= 256L;
-                    } else {
-                        dirtyFlags |= 128L;
-                    }
+                if (viewModelEmptyFlagBoolean) {
+                    dirtyFlags |= 256L;
+                } else {
+                    dirtyFlags |= 128L;
                 }
                 // With no view model, empty counts as false, so the empty text is hidden.
                 textEmptyAndroidVisibility = viewModelEmptyFlagBoolean ? View.VISIBLE : View.GONE;
@@ -182,12 +180,10 @@ public class MainFragmentBinding extends ViewDataBinding {
                     viewModelLoadingFlagBoolean = viewModelLoadingFlag.get();
                 }
                 progressBarAndroidVisibility = viewModelLoadingFlagBoolean ? View.VISIBLE : View.GONE;
-                if ((dirtyFlags & 0x1aL) != 0) {
-                    if (viewModelLoadingFlagBoolean) {
-                        dirtyFlags |= 64L;
-                    } else {
-                        dirtyFlags |= 32L;
-                    }
+                if (viewModelLoadingFlagBoolean) {
+                    dirtyFlags |= 64L;
+                } else {
+                    dirtyFlags |= 32L;
                 }
             }
             // 0x1c = 4|8|16. viewModelItems stays null when there is no view model and is handed

@@ -161,12 +161,10 @@ public class MoreFragmentBinding extends ViewDataBinding {
                 if (viewModelLoadingFlag != null) {
                     viewModelLoadingFlagBoolean = viewModelLoadingFlag.get();
                 }
-                if ((dirtyFlags & 25) != 0) {
-                    if (viewModelLoadingFlagBoolean) {
-                        dirtyFlags |= 256;
-                    } else {
-                        dirtyFlags |= 128;
-                    }
+                if (viewModelLoadingFlagBoolean) {
+                    dirtyFlags |= 256;
+                } else {
+                    dirtyFlags |= 128;
                 }
                 // A missing view model or flag counts as false.
                 progressBarAndroidVisibility = viewModelLoadingFlagBoolean ? View.VISIBLE : View.GONE;
@@ -183,12 +181,10 @@ public class MoreFragmentBinding extends ViewDataBinding {
                     viewModelEmptyFlagBoolean = viewModelEmptyFlag.get();
                 }
                 textEmptyAndroidVisibility = viewModelEmptyFlagBoolean ? View.VISIBLE : View.GONE;
-                if ((dirtyFlags & 26) != 0) {
-                    if (viewModelEmptyFlagBoolean) {
-                        dirtyFlags |= 64;
-                    } else {
-                        dirtyFlags |= 32;
-                    }
+                if (viewModelEmptyFlagBoolean) {
+                    dirtyFlags |= 64;
+                } else {
+                    dirtyFlags |= 32;
                 }
             }
             // 28 = 4|8|16. Items stay null when there is no view model.
